@@ -1,0 +1,29 @@
+package com.drabefen.fastmeetingcloud.EventDto;
+
+/**
+ * A local image to share (type 103): its path and pixel size.
+ */
+public class LocalFileDto extends BaseDto {
+    private final String path;
+    private final int width;
+    private final int height;
+
+    public LocalFileDto(int type, String path, int width, int height) {
+        super(type);
+        this.path = path;
+        this.width = width;
+        this.height = height;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

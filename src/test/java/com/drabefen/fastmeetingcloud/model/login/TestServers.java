@@ -1,0 +1,14 @@
+package com.drabefen.fastmeetingcloud.model.login;
+
+import groupserver.GroupServer;
+
+import java.io.IOException;
+
+/** Starts the group server stand-in on a free port and saves it as the app's server. */
+public class TestServers {
+    public static GroupServer startAndUse() throws IOException {
+        GroupServer server = new GroupServer(0);
+        ServerHelper.saveAddressAndPortToLocal("127.0.0.1", String.valueOf(server.getPort()));
+        return server;
+    }
+}
