@@ -1432,6 +1432,7 @@ public class MeetingActivity extends BaseActivity
         }
         if (meetingModel != null) {
             meetingModel.setInitMeetingListener(null);
+            meetingModel.deleteObserver(this);
         }
         // Covers destruction without quitRoomNormal, so the room is still left exactly once.
         if (!isQuitRoomCalled) {

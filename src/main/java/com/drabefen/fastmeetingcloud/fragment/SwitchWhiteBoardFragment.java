@@ -76,6 +76,12 @@ public class SwitchWhiteBoardFragment extends BaseFragment implements ISwitchWhi
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.onStop();
+    }
+
+    @Override
     protected View loadLayout(LayoutInflater inflater, @Nullable ViewGroup container) {
         View view = inflatePanel(inflater, R.string.hst_switch_share, 216);
         ListView listView = new ListView(inflater.getContext());

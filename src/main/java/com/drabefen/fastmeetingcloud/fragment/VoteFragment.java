@@ -613,5 +613,6 @@ public class VoteFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        votePresent.onStop();
     }
 }

@@ -171,7 +171,8 @@ public class VotePresenterImpl implements IVoteContract.IVotePresent {
     }
     @Override
     public void onStop() {
-
+        cancelTimer();
+        EventBus.getDefault().unregister(this);
     }
     @Override
     public void updateVoteInfo(VoteInfo voteInfo) {

@@ -2,6 +2,8 @@ package com.drabefen.manager.model;
 
 import com.drabefen.log.Logger;
 import com.drabefen.manager.model.Instantmeeting.InstantMeetingModel;
+import com.drabefen.manager.share.DocManager;
+import com.drabefen.manager.share.ShareBeanManager;
 import com.drabefen.manager.util.HandlerUtils;
 import com.drabefen.nativeapi.adaptor.RoomWndState;
 import com.drabefen.nativeapi.interfaces.MeetingRoomConfState;
@@ -49,6 +51,8 @@ public class MeetingModel extends Observable {
         meetingInfo.layoutType = audioOnly ? LayoutType.STANDARD_LAYOUT : LayoutType.VIDEO_LAYOUT;
         meetingInfo.dataActive = audioOnly ? DataActive.DATA_WHITEBOARD : DataActive.DATA_DEFAULT;
         UserModel.getInstance().setLocalUser(new BaseUser(userId, userName, true));
+        ShareBeanManager.getBeans().clear();
+        DocManager.clearAll();
         InstantMeetingModel.getInstance().setOnlineState(true);
         entered = true;
     }
@@ -120,5 +124,6 @@ public class MeetingModel extends Observable {
         entered = false;
         InstantMeetingModel.getInstance().setOnlineState(false);
         MeetingRoomConfState.getInstance().quitRoom(meetingInfo.roomID);
+        VoteModel.releaseObj();
     }
 }

@@ -26,6 +26,10 @@ public class MediaShareModel {
         listeners.add(listener);
     }
 
+    public void removeMediaStateChangeListener(MediaStateChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setMediaShareShowing() {
         for (BaseShareBean bean : ShareBeanManager.getBeans()) {
             if (bean instanceof MediaShareBean) {

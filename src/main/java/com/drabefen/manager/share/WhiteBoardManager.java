@@ -1,28 +1,18 @@
 package com.drabefen.manager.share;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import com.drabefen.nativeapi.adaptor.RoomWndState;
 
 /**
- * The room's open whiteboards.
+ * The room's open whiteboards, among its shares.
  */
 public class WhiteBoardManager {
-    private static final List<WhiteBoard> BOARDS = new CopyOnWriteArrayList<>();
 
     public static WhiteBoard getById(long wbId) {
-        for (WhiteBoard board : BOARDS) {
-            if (board.getId() == wbId) {
-                return board;
-            }
-        }
-        return null;
+        BaseShareBean bean = ShareBeanManager.getById(wbId);
+        return bean instanceof WhiteBoard ? (WhiteBoard) bean : null;
     }
 
     public static boolean isEmpty() {
-        return BOARDS.isEmpty();
-    }
-
-    static List<WhiteBoard> getBoards() {
-        return BOARDS;
+        return ShareBeanManager.getByType(RoomWndState.DataType.DATA_TYPE_WB).isEmpty();
     }
 }

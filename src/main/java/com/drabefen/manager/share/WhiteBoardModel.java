@@ -42,8 +42,10 @@ public class WhiteBoardModel extends Observable {
     }
 
     public void setWhiteboardIsShowing(long wbId) {
-        for (WhiteBoard board : WhiteBoardManager.getBoards()) {
-            board.setShow(board.getId() == wbId);
+        for (BaseShareBean bean : ShareBeanManager.getBeans()) {
+            if (bean instanceof WhiteBoard) {
+                ((WhiteBoard) bean).setShow(bean.getId() == wbId);
+            }
         }
         ShareBeanManager.setShowById(wbId);
         notifyEvent(3, wbId);
@@ -51,17 +53,13 @@ public class WhiteBoardModel extends Observable {
 
     /** A board opened in the room. */
     public void onWhiteBoardOpen(long wbId, String title) {
-        WhiteBoard board = new WhiteBoard(wbId, title);
-        WhiteBoardManager.getBoards().add(board);
-        ShareBeanManager.add(board);
+        ShareBeanManager.add(new WhiteBoard(wbId, title));
         notifyEvent(2, wbId);
     }
 
     /** A board closed in the room. */
     public void onWhiteBoardClose(long wbId) {
-        WhiteBoard board = WhiteBoardManager.getById(wbId);
-        if (board != null) {
-            WhiteBoardManager.getBoards().remove(board);
+        if (WhiteBoardManager.getById(wbId) != null) {
             ShareBeanManager.remove(wbId);
             notifyEvent(7, wbId);
         }

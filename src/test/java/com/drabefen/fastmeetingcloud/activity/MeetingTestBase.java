@@ -1,0 +1,77 @@
+package com.drabefen.fastmeetingcloud.activity;
+
+import android.os.Looper;
+
+import com.drabefen.manager.model.MeetingModel;
+import com.drabefen.nativeapi.interfaces.MeetingRoomConfState;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Enters a meeting as Ana, as the start command does, and leaves it after each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class MeetingTestBase {
+    protected ActivityController<MeetingActivity> controller;
+    protected MeetingActivity activity;
+
+    protected void enter(MeetingModel.ProductType productType) {
+        MeetingModel.getInstance().enterRoom(8123, "Design review", "Ana", productType);
+        controller = Robolectric.buildActivity(MeetingActivity.class).setup();
+        activity = controller.get();
+        idle();
+    }
+
+    protected void enter() {
+        enter(MeetingModel.ProductType.PRODUCT_TYPE_NORMAL);
+    }
+
+    @After
+    public void leave() {
+        if (activity != null && !activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        idle();
+    }
+
+    /** The meeting screen's fragment of that class. */
+    protected <T> T fragment(Class<T> type) {
+        for (Object fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds, for work that other threads hand back. */
+    protected static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        org.junit.Assert.assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static MeetingRoomConfState.RoomNotify room() {
+        return MeetingRoomConfState.getInstance().getRoomNotify();
+    }
+
+    protected static List<String> requests() {
+        return MeetingRoomConfState.getInstance().getRequests();
+    }
+
+    protected static long localUserId() {
+        return com.drabefen.manager.model.UserModel.getInstance().getLocalUser().getUserID();
+    }
+}
