@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
@@ -119,6 +120,7 @@ import com.drabefen.nativeapi.interfaces.UserManager;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
@@ -263,6 +265,21 @@ public class MeetingActivity extends BaseActivity
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
+    }
+
+    /**
+     * Permissions still refused after a request are listed in the tip dialog, whose OK asks again.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        List<String> refused = new ArrayList<>();
+        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                refused.add(permissions[i]);
+            }
+        }
+        showPermissionDialog(refused);
     }
 
     // 显示权限提示弹出框
@@ -852,7 +869,9 @@ public class MeetingActivity extends BaseActivity
                 break;
             case 117:
                 //强制竖屏并关闭屏幕自动旋转
-                orientationListener.onOrientationChanged(Configuration.ORIENTATION_PORTRAIT);
+                if (orientationListener != null) {
+                    orientationListener.onOrientationChanged(Configuration.ORIENTATION_PORTRAIT);
+                }
                 SettingLayout.screenRotateIsOpen = false;
                 break;
             // onOrientationChanged acts only while screenRotateIsOpen is true. That is why 117
@@ -860,12 +879,17 @@ public class MeetingActivity extends BaseActivity
             // setting is put back.
             case 118:
                 //恢复屏幕自动旋转设置
-                orientationListener.onOrientationChanged(Configuration.ORIENTATION_PORTRAIT);
+                if (orientationListener != null) {
+                    orientationListener.onOrientationChanged(Configuration.ORIENTATION_PORTRAIT);
+                }
                 SettingLayout.screenRotateIsOpen = SettingLayout.lastScreenRotateIsOpen;
                 break;
             case 113:
-                // Applies the orientation the helper saved, subject to the rotation setting.
-                orientationListener.onOrientationChanged(screenSwitchHelper.getSavedOrientation());
+                // Applies the orientation the helper saved, subject to the rotation setting. Only
+                // phones have the helper.
+                if (screenSwitchHelper != null) {
+                    orientationListener.onOrientationChanged(screenSwitchHelper.getSavedOrientation());
+                }
                 break;
             case 119:
                 //启动蓝牙Sco连接，需要等待和系统交换消息；

@@ -51,7 +51,7 @@ public abstract class MeetingTestBase {
     }
 
     /** Runs the main looper until the condition holds, for work that other threads hand back. */
-    protected static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
@@ -59,7 +59,7 @@ public abstract class MeetingTestBase {
         org.junit.Assert.assertTrue("timed out", condition.getAsBoolean());
     }
 
-    protected static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
