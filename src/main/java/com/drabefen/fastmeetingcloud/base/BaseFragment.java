@@ -31,11 +31,14 @@ public abstract class BaseFragment extends Fragment {
     protected abstract View loadLayout(LayoutInflater inflater, @Nullable ViewGroup container);
 
     /**
-     * A panel with a title over its content (R.id.fl_panel_content); its close control posts
-     * closeEvent, and there is none when closeEvent is 0.
+     * A panel with a title over its content (may be null); its close control posts closeEvent, and
+     * there is none when closeEvent is 0.
      */
-    protected View inflatePanel(LayoutInflater inflater, int titleRes, int closeEvent) {
+    protected View inflatePanel(LayoutInflater inflater, int titleRes, int closeEvent, View content) {
         View view = inflater.inflate(R.layout.fragment_panel, null);
+        if (content != null) {
+            ((ViewGroup) view.findViewById(R.id.fl_panel_content)).addView(content);
+        }
         ((TextView) view.findViewById(R.id.tv_panel_title)).setText(titleRes);
         View close = view.findViewById(R.id.btn_panel_close);
         if (closeEvent == 0) {

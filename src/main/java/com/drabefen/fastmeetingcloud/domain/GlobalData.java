@@ -41,10 +41,6 @@ public class GlobalData {
         preRoomInfo = info;
     }
 
-    public static boolean isMeetingEnter() {
-        return isMeetingEnter;
-    }
-
     public static void setIsMeetingEnter(boolean enter) {
         isMeetingEnter = enter;
     }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.base.BaseFragment;
@@ -17,10 +16,8 @@ public class ChatFragment extends BaseFragment {
 
     @Override
     protected View loadLayout(LayoutInflater inflater, @Nullable ViewGroup container) {
-        View view = inflatePanel(inflater, R.string.hst_chat, 215);
         inputView = new EditText(inflater.getContext());
-        ((FrameLayout) view.findViewById(R.id.fl_panel_content)).addView(inputView);
-        return view;
+        return inflatePanel(inflater, R.string.hst_chat, 215, inputView);
     }
 
     /** Hides the soft keyboard that the chat input opened. */

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.drabefen.fastmeetingcloud.R;
@@ -31,7 +30,6 @@ public class FileListFragment extends BaseFragment {
 
     @Override
     protected View loadLayout(LayoutInflater inflater, @Nullable ViewGroup container) {
-        View view = inflatePanel(inflater, R.string.hst_file_list, 216);
         ListView listView = new ListView(inflater.getContext());
         listView.setId(R.id.lv_panel_list);
         adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1);
@@ -42,8 +40,7 @@ public class FileListFragment extends BaseFragment {
                 showFiles(presenter.getDocList(item.guidFile));
             }
         });
-        ((FrameLayout) view.findViewById(R.id.fl_panel_content)).addView(listView);
-        return view;
+        return inflatePanel(inflater, R.string.hst_file_list, 216, listView);
     }
 
     @Override

@@ -12,6 +12,6 @@ public class MarkWhiteBoardFragment extends BaseFragment {
 
     @Override
     protected View loadLayout(LayoutInflater inflater, @Nullable ViewGroup container) {
-        return inflatePanel(inflater, R.string.hst_mark_whiteboard, 216);
+        return inflatePanel(inflater, R.string.hst_mark_whiteboard, 216, null);
     }
 }

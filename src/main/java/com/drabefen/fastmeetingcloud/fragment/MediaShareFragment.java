@@ -12,6 +12,6 @@ public class MediaShareFragment extends BaseFragment {
 
     @Override
     protected View loadLayout(LayoutInflater inflater, @Nullable ViewGroup container) {
-        return inflatePanel(inflater, R.string.hst_media_share, 0);
+        return inflatePanel(inflater, R.string.hst_media_share, 0, null);
     }
 }

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.FrameLayout;
 
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.base.BaseFragment;
@@ -21,10 +20,8 @@ public class MoreFragment extends BaseFragment {
 
     @Override
     protected View loadLayout(LayoutInflater inflater, @Nullable ViewGroup container) {
-        View view = inflatePanel(inflater, R.string.hst_more, 215);
         recordCheckBox = new CheckBox(inflater.getContext());
         recordCheckBox.setText(R.string.hst_record);
-        ((FrameLayout) view.findViewById(R.id.fl_panel_content)).addView(recordCheckBox);
         recordCheckBox.setOnCheckedChangeListener((button, isChecked) -> {
             if (isChecked) {
                 MediaProjectionManager manager = (MediaProjectionManager) getActivity()
@@ -32,7 +29,7 @@ public class MoreFragment extends BaseFragment {
                 getActivity().startActivityForResult(manager.createScreenCaptureIntent(), 11);
             }
         });
-        return view;
+        return inflatePanel(inflater, R.string.hst_more, 215, recordCheckBox);
     }
 
     public void setRecordCheckBox(boolean checked) {

@@ -15,6 +15,6 @@ public class PhoneMeetingFragment extends BaseFragment {
 
     @Override
     protected View loadLayout(LayoutInflater inflater, @Nullable ViewGroup container) {
-        return inflatePanel(inflater, R.string.hst_phone_meeting, 0);
+        return inflatePanel(inflater, R.string.hst_phone_meeting, 0, null);
     }
 }

@@ -12,6 +12,6 @@ public class ShareScreenFragment extends BaseFragment {
 
     @Override
     protected View loadLayout(LayoutInflater inflater, @Nullable ViewGroup container) {
-        return inflatePanel(inflater, R.string.hst_share_screen, 0);
+        return inflatePanel(inflater, R.string.hst_share_screen, 0, null);
     }
 }

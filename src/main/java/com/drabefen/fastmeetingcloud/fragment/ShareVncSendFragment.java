@@ -20,7 +20,7 @@ public class ShareVncSendFragment extends BaseFragment {
 
     @Override
     protected View loadLayout(LayoutInflater inflater, @Nullable ViewGroup container) {
-        return inflatePanel(inflater, R.string.hst_share_screen, 0);
+        return inflatePanel(inflater, R.string.hst_share_screen, 0, null);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -83,13 +82,11 @@ public class SwitchWhiteBoardFragment extends BaseFragment implements ISwitchWhi
 
     @Override
     protected View loadLayout(LayoutInflater inflater, @Nullable ViewGroup container) {
-        View view = inflatePanel(inflater, R.string.hst_switch_share, 216);
         ListView listView = new ListView(inflater.getContext());
         listView.setId(R.id.lv_panel_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, row, position, id) -> select(position, ShareBeanManager.getBeanByIndex(position)));
-        ((FrameLayout) view.findViewById(R.id.fl_panel_content)).addView(listView);
-        return view;
+        return inflatePanel(inflater, R.string.hst_switch_share, 216, listView);
     }
 
     private void select(int position, BaseShareBean bean) {

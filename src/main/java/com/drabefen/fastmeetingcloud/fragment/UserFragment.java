@@ -12,6 +12,6 @@ public class UserFragment extends BaseFragment {
 
     @Override
     protected View loadLayout(LayoutInflater inflater, @Nullable ViewGroup container) {
-        return inflatePanel(inflater, R.string.hst_attendees, 215);
+        return inflatePanel(inflater, R.string.hst_attendees, 215, null);
     }
 }

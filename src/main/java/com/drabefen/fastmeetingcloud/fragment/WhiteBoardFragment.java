@@ -12,6 +12,6 @@ public class WhiteBoardFragment extends BaseFragment {
 
     @Override
     protected View loadLayout(LayoutInflater inflater, @Nullable ViewGroup container) {
-        return inflatePanel(inflater, R.string.hst_whiteboard, 0);
+        return inflatePanel(inflater, R.string.hst_whiteboard, 0, null);
     }
 }

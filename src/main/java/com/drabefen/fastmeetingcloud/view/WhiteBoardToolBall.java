@@ -51,9 +51,8 @@ public class WhiteBoardToolBall extends LinearLayout {
         markButton.setEnabled(shareScreenIsMark && mediaShareIsMark && voteIsMark);
     }
 
-    /** Centres the ball on the right edge of its parent. */
+    /** Puts the ball back where the layout centres it, on the right edge. */
     public void setVerticalCenter() {
-        View parent = (View) getParent();
-        setY((parent.getHeight() - getHeight()) / 2f);
+        setTranslationY(0);
     }
 }

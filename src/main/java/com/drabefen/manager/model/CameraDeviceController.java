@@ -23,10 +23,6 @@ public class CameraDeviceController {
         return rearCamera;
     }
 
-    public boolean isOpen() {
-        return camera != null;
-    }
-
     /** Opens the camera used last, front at first. */
     public void openLastCamera(Context context) {
         openCamera(rearCamera ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT);

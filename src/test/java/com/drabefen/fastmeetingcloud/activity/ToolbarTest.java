@@ -2,6 +2,7 @@ package com.drabefen.fastmeetingcloud.activity;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
@@ -12,6 +13,7 @@ import com.drabefen.nativeapi.adaptor.AudioParam;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -88,6 +90,19 @@ public class ToolbarTest extends MeetingTestBase {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertEquals(quitsBefore + 1, quits());
+    }
+
+    @Test
+    public void turningTheScreenResizesTheTopBarAndTheWindow() {
+        enter();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(activity.getResources().getConfiguration());
+        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.toolbarHeightLand), activity.topToolbar.getLayoutParams().height);
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange(activity.getResources().getConfiguration());
+        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.top_title_width_exit), activity.topToolbar.getLayoutParams().height);
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     private static long quits() {
