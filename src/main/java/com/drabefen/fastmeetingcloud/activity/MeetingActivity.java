@@ -310,7 +310,7 @@ public class MeetingActivity extends BaseActivity
 
     void init() {
         // The orientation helper and listener exist only on phones. Elsewhere both stay null,
-        // hence the null checks in onPause, onResume and onDestroy.
+        // hence the null checks in onPause, onResume, onDestroy and the orientation events.
         if (ScreenUtils.isPhone()) {
             screenSwitchHelper = new ScreenSwitchHelper();
             orientationListener = new ScreenOrientationListener();

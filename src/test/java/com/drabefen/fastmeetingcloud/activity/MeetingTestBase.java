@@ -2,6 +2,7 @@ package com.drabefen.fastmeetingcloud.activity;
 
 import android.os.Looper;
 
+import com.drabefen.fastmeetingcloud.model.login.TestServers;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.nativeapi.interfaces.MeetingRoomConfState;
 
@@ -22,6 +23,7 @@ public abstract class MeetingTestBase {
     protected MeetingActivity activity;
 
     protected void enter(MeetingModel.ProductType productType) {
+        TestServers.startAndUse();
         MeetingModel.getInstance().enterRoom(8123, "Design review", "Ana", productType);
         controller = Robolectric.buildActivity(MeetingActivity.class).setup();
         activity = controller.get();

@@ -6,9 +6,13 @@ import java.io.IOException;
 
 /** Starts the group server stand-in on a free port and saves it as the app's server. */
 public class TestServers {
-    public static GroupServer startAndUse() throws IOException {
-        GroupServer server = new GroupServer(0);
-        ServerHelper.saveAddressAndPortToLocal("127.0.0.1", String.valueOf(server.getPort()));
-        return server;
+    public static GroupServer startAndUse() {
+        try {
+            GroupServer server = new GroupServer(0);
+            ServerHelper.saveAddressAndPortToLocal("127.0.0.1", String.valueOf(server.getPort()));
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
