@@ -75,6 +75,15 @@ public class ShareSwitcherTest extends MeetingTestBase {
         assertEquals("[Board 1, Board 2]", titles().toString());
         assertTrue(com.drabefen.manager.model.UserModel.getInstance().getUserById(2002).isMediaShareNone());
 
+        com.drabefen.manager.model.VoteModel.getInstance().onStartVoteCallBack(3003, new com.drabefen.nativeapi.adaptor.VoteInfo(
+            82, "Lunch", 3003, 5, 0, new ArrayList<>()));
+        idle();
+        list = openSwitcher();
+        list.getAdapter().getView(2, null, list).findViewById(R.id.iv_share_close).performClick();
+        idle();
+        assertTrue(requests().contains("closeVote " + localUserId() + " 82"));
+        assertEquals("[Board 1, Board 2]", titles().toString());
+
         list.getAdapter().getView(0, null, list).findViewById(R.id.iv_share_close).performClick();
         idle();
         assertEquals("[Board 2]", titles().toString());
