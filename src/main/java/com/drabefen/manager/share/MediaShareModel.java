@@ -41,14 +41,7 @@ public class MediaShareModel {
 
     public void updateMediaShareState(BaseUser user, byte mediaShareState, byte shareState) {
         user.updateShareId(mediaShareState, shareState);
-        BaseShareBean bean = ShareBeanManager.getById(user.getUserID());
-        if (user.isMediaShareNone()) {
-            if (bean instanceof MediaShareBean) {
-                ShareBeanManager.remove(user.getUserID());
-            }
-        } else if (bean == null) {
-            ShareBeanManager.add(new MediaShareBean(user.getUserID(), user.getNickName()));
-        }
+        ShareBeanManager.updateUserShare(new MediaShareBean(user.getUserID(), user.getNickName()), !user.isMediaShareNone());
         HandlerUtils.postToMain(() -> {
             for (MediaStateChangeListener listener : listeners) {
                 listener.mediaShareStateChange(user, mediaShareState, shareState);

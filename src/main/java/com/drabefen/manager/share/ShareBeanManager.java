@@ -68,6 +68,18 @@ public class ShareBeanManager {
         }
     }
 
+    /** A user's share opens (its bean is added once) or ends (its bean of that kind is removed). */
+    static void updateUserShare(UserShareBean share, boolean sharing) {
+        BaseShareBean bean = getById(share.getId());
+        if (!sharing) {
+            if (bean != null && bean.getClass() == share.getClass()) {
+                remove(share.getId());
+            }
+        } else if (bean == null) {
+            add(share);
+        }
+    }
+
     /** Removes the bean; the shown one keeps its place, or the first is shown when it was removed. */
     public static synchronized void remove(long id) {
         BaseShareBean bean = getById(id);

@@ -50,14 +50,7 @@ public class VncRecvModel {
             return;
         }
         user.setVncState(state);
-        BaseShareBean bean = ShareBeanManager.getById(userId);
-        if (state == 0) {
-            if (bean instanceof VncShareBean) {
-                ShareBeanManager.remove(userId);
-            }
-        } else if (bean == null) {
-            ShareBeanManager.add(new VncShareBean(userId, user.getNickName()));
-        }
+        ShareBeanManager.updateUserShare(new VncShareBean(userId, user.getNickName()), state != 0);
         HandlerUtils.postToMain(() -> {
             if (listener != null) {
                 listener.vncStateChange(user);
