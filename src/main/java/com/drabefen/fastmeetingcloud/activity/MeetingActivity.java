@@ -1117,7 +1117,7 @@ public class MeetingActivity extends BaseActivity
     /**
      * 当切换为白板布局时，将大窗口视频添加到缩略窗口，并重置视频的相关样式参数
      */
-    private void handleVideoWhenWhiteBoardDataActive() {
+    void handleVideoWhenWhiteBoardDataActive() {
         // && binds tighter than ||, so this reads as whiteboard-active OR (previous layout neither
         // standard nor cultivate). When update reaches this with whiteboard data active, the move
         // always runs.

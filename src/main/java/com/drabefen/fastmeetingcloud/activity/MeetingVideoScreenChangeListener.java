@@ -1,6 +1,8 @@
 package com.drabefen.fastmeetingcloud.activity;
 
+import com.drabefen.fastmeetingcloud.fragment.WhiteBoardFragment;
 import com.drabefen.fastmeetingcloud.presenter.VideoController;
+import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.model.VideoInfo;
 
 /**
@@ -19,6 +21,11 @@ class MeetingVideoScreenChangeListener implements VideoController.VideoScreenCha
             activity.videoFullScreenFragment.setVideoInfo(videoInfo);
             activity.turnToFragment(activity.videoFullScreenFragment);
         } else if (activity.currentFragment == activity.videoFullScreenFragment) {
+            // A whiteboard layout remembered during full screen moved no video (update skips it
+            // then): the big video goes to the scroll videos now.
+            if (activity.lastFragment instanceof WhiteBoardFragment && !MeetingModel.getInstance().isAudioMeeting()) {
+                activity.handleVideoWhenWhiteBoardDataActive();
+            }
             activity.turnToFragment(activity.lastFragment);
         }
     }

@@ -7,11 +7,23 @@ import android.view.ViewGroup;
 
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.base.BaseFragment;
+import com.drabefen.fastmeetingcloud.presenter.PhoneMeetingPresenterImpl;
 
 /**
  * Kept on top of the meeting while the phone is in a call.
  */
 public class PhoneMeetingFragment extends BaseFragment {
+    private PhoneMeetingPresenterImpl presenter;
+
+    public void setPresenter(PhoneMeetingPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.onStop();
+    }
 
     @Override
     protected View loadLayout(LayoutInflater inflater, @Nullable ViewGroup container) {

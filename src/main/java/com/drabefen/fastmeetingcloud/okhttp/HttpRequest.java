@@ -38,13 +38,22 @@ public class HttpRequest {
         Object parse(JSONObject body) throws JSONException;
     }
 
-    private static Request.Builder request(String path) {
-        return new Request.Builder().url(ServerManager.getInstance().getCurServerUrl() + path);
+    private interface RequestMaker {
+        Request make() throws IOException;
+    }
+
+    /** With no server saved, the request fails as a network failure does. */
+    private static Request.Builder request(String path) throws IOException {
+        String server = ServerManager.getInstance().getCurServerUrl();
+        if (server == null) {
+            throw new IOException("no server saved");
+        }
+        return new Request.Builder().url(server + path);
     }
 
     /** tag: the OkHttp tag of the request, may be null. */
     public void queryGroups(HttpCallback callback, Object tag) {
-        send(request("/groups").tag(tag).build(), callback, body -> {
+        send(() -> request("/groups").tag(tag).build(), callback, body -> {
             GroupDto groupDto = new GroupDto();
             JSONArray groups = body.getJSONArray("data");
             for (int i = 0; i < groups.length(); i++) {
@@ -61,12 +70,12 @@ public class HttpRequest {
     }
 
     public void deleteGroup(HttpCallback callback, long groupId) {
-        send(request("/groups/" + groupId).delete().build(), callback, body -> groupId);
+        send(() -> request("/groups/" + groupId).delete().build(), callback, body -> groupId);
     }
 
     /** Gives the server's contacts, id to name, in its order. */
     public void queryContacts(HttpCallback callback) {
-        send(request("/contacts").build(), callback, body -> {
+        send(() -> request("/contacts").build(), callback, body -> {
             Map<Long, String> contacts = new LinkedHashMap<>();
             JSONArray array = body.getJSONArray("data");
             for (int i = 0; i < array.length(); i++) {
@@ -82,12 +91,12 @@ public class HttpRequest {
             members.append(members.length() == 0 ? "" : ",").append(id);
         }
         FormBody form = new FormBody.Builder().add("name", name).add("members", members.toString()).build();
-        send(request("/groups").post(form).build(), callback, body -> body.getJSONObject("data").getLong("id"));
+        send(() -> request("/groups").post(form).build(), callback, body -> body.getJSONObject("data").getLong("id"));
     }
 
     /** Fetches the room from the server and keeps it as GlobalData's room info. */
     public static void getRoomInfoFromBoss(long meetingId, Context context) {
-        send(request("/rooms/" + meetingId).build(), new HttpCallback() {
+        send(() -> request("/rooms/" + meetingId).build(), new HttpCallback() {
             @Override
             public void onError(String msg) {
                 Logger.error(TAG, "room " + meetingId + ": " + msg);
@@ -106,7 +115,14 @@ public class HttpRequest {
             body.getJSONObject("data").getString("name")));
     }
 
-    private static void send(Request request, HttpCallback callback, Parser parser) {
+    private static void send(RequestMaker maker, HttpCallback callback, Parser parser) {
+        Request request;
+        try {
+            request = maker.make();
+        } catch (IOException e) {
+            HandlerUtils.postToMain(() -> callback.onFailure(e));
+            return;
+        }
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -15,11 +15,18 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class PhoneMeetingPresenterImpl extends PhoneStateListener {
     private final PhoneMeetingFragment view;
+    private final TelephonyManager manager;
 
     public PhoneMeetingPresenterImpl(PhoneMeetingFragment view) {
         this.view = view;
-        TelephonyManager manager = (TelephonyManager) HstApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        view.setPresenter(this);
+        manager = (TelephonyManager) HstApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
         manager.listen(this, PhoneStateListener.LISTEN_CALL_STATE);
+    }
+
+    /** Stops listening to the call state; the view calls it when it goes. */
+    public void onStop() {
+        manager.listen(this, PhoneStateListener.LISTEN_NONE);
     }
 
     @Override

@@ -15,10 +15,14 @@ import com.drabefen.fastmeetingcloud.fragment.SwitchWhiteBoardFragment;
 import com.drabefen.fastmeetingcloud.fragment.UserFragment;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,6 +81,23 @@ public class PopLayersTest extends MeetingTestBase {
         assertEquals(View.VISIBLE, activity.scrollVideoLayout.getVisibility());
         activity.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        controller.pause().stop().destroy();
+        Posted posted = new Posted();
+        EventBus.getDefault().register(posted);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        idle();
+        EventBus.getDefault().unregister(posted);
+        assertTrue("a left meeting no longer hears calls", posted.types.isEmpty());
+    }
+
+    public static class Posted {
+        final List<Integer> types = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(BaseDto event) {
+            types.add(event.getType());
+        }
     }
 
     @Test

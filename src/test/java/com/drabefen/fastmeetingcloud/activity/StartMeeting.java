@@ -2,27 +2,26 @@ package com.drabefen.fastmeetingcloud.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.model.login.TestServers;
-import com.drabefen.manager.model.MeetingModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
-
-import static org.robolectric.Shadows.shadowOf;
+import java.io.IOException;
 
 /**
- * The start command: enters a meeting the way the login screen would and shows its screen.
+ * The start command, the host's part only: starts the group server stand-in and launches the app's
+ * launcher with the meeting and that server, as a login screen or a meeting link would.
  * mvn -B -ntp test -Dtest=StartMeeting -Droom.id=8123 -Droom.name="Design review" -Dmeeting.user=Ana [-Daudio.only=true]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,21 +31,29 @@ public class StartMeeting {
 
     @Test
     public void start() throws Exception {
-        TestServers.startAndUse();
-        MeetingModel.getInstance().enterRoom(Long.getLong("room.id", 8123), System.getProperty("room.name", "Design review"),
-            System.getProperty("meeting.user", "Ana"), Boolean.getBoolean("audio.only")
-                ? MeetingModel.ProductType.PRODUCT_TYPE_AUDIO_ONLY : MeetingModel.ProductType.PRODUCT_TYPE_NORMAL);
-        MeetingActivity activity = Robolectric.buildActivity(MeetingActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<MeetingActivity> meeting = MeetingTestBase.launch(MeetingTestBase.meeting(
+            Long.getLong("room.id", 8123), System.getProperty("room.name", "Design review"),
+            System.getProperty("meeting.user", "Ana"), Boolean.getBoolean("audio.only"), TestServers.start()));
+        if (meeting == null) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            System.out.println("no meeting opened");
+            return;
+        }
+        MeetingActivity activity = meeting.get();
+        MeetingTestBase.idle();
 
         System.out.println("main fragment: " + activity.currentFragment.getClass().getSimpleName());
         System.out.println("title: " + ((TextView) activity.findViewById(R.id.meeting_title_textview)).getText());
-        View screen = activity.getWindow().getDecorView();
+        screenshot(activity.getWindow().getDecorView(), "target/meeting.png");
+    }
+
+    /** Draws the view into a PNG file. */
+    public static void screenshot(View screen, String file) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/meeting.png")) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("screenshot: target/meeting.png");
+        System.out.println("screenshot: " + file);
     }
 }

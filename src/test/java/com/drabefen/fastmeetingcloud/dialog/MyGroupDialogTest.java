@@ -13,7 +13,6 @@ import com.drabefen.fastmeetingcloud.domain.GlobalData;
 import com.drabefen.fastmeetingcloud.model.login.TestServers;
 import com.drabefen.fastmeetingcloud.okhttp.HttpCallback;
 import com.drabefen.fastmeetingcloud.okhttp.HttpRequest;
-import com.drabefen.manager.model.MeetingModel;
 
 import groupserver.GroupServer;
 
@@ -30,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import static com.drabefen.fastmeetingcloud.activity.MeetingTestBase.idle;
+import static com.drabefen.fastmeetingcloud.activity.MeetingTestBase.launch;
+import static com.drabefen.fastmeetingcloud.activity.MeetingTestBase.meeting;
 import static com.drabefen.fastmeetingcloud.activity.MeetingTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -127,12 +128,14 @@ public class MyGroupDialogTest {
     }
 
     @Test
-    public void theMeetingFetchesItsRoomFromTheServer() throws Exception {
+    public void theMeetingFetchesItsRoomFromTheServerItIsLaunchedWith() throws Exception {
+        server.stop();
+        GroupServer given = TestServers.start();
         GlobalData.setRoomInfo(null);
-        MeetingModel.getInstance().enterRoom(8123, "Design review", "Ana", MeetingModel.ProductType.PRODUCT_TYPE_NORMAL);
-        ActivityController<MeetingActivity> meeting = Robolectric.buildActivity(MeetingActivity.class).setup();
+        ActivityController<MeetingActivity> meeting = launch(meeting(9001, "Harbour walk", "Oskar", false, given));
         waitFor(() -> GlobalData.getRoomInfo() != null);
-        assertEquals("Design review", GlobalData.getRoomInfo().getRoomName());
+        assertEquals("Weekly sync", GlobalData.getRoomInfo().getRoomName());
         meeting.pause().stop().destroy();
+        given.stop();
     }
 }

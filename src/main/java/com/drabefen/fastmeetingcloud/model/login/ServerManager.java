@@ -1,5 +1,7 @@
 package com.drabefen.fastmeetingcloud.model.login;
 
+import java.util.List;
+
 /**
  * The server the app talks to: the newest of the saved servers.
  */
@@ -15,8 +17,18 @@ public class ServerManager {
         return ServerHelper.getUserServerSetting();
     }
 
+    /** Null while no server is saved. */
     public String getCurServerUrl() {
-        ServerParam server = ServerHelper.getSavedServers().get(0);
+        List<ServerParam> servers = ServerHelper.getSavedServers();
+        if (servers.isEmpty()) {
+            return null;
+        }
+        ServerParam server = servers.get(0);
         return "http://" + server.serverAddress + ":" + server.serverPort;
+    }
+
+    /** Saves the server that a login or a meeting link names; it becomes the current one. */
+    public void saveServer(String serverAddress, String serverPort) {
+        ServerHelper.saveAddressAndPortToLocal(serverAddress, serverPort);
     }
 }

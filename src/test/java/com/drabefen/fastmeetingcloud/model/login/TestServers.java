@@ -4,15 +4,19 @@ import groupserver.GroupServer;
 
 import java.io.IOException;
 
-/** Starts the group server stand-in on a free port and saves it as the app's server. */
+/** Starts the group server stand-in on a free port (and saves it as the app's server). */
 public class TestServers {
-    public static GroupServer startAndUse() {
+    public static GroupServer start() {
         try {
-            GroupServer server = new GroupServer(0);
-            ServerHelper.saveAddressAndPortToLocal("127.0.0.1", String.valueOf(server.getPort()));
-            return server;
+            return new GroupServer(0);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public static GroupServer startAndUse() {
+        GroupServer server = start();
+        ServerHelper.saveAddressAndPortToLocal("127.0.0.1", String.valueOf(server.getPort()));
+        return server;
     }
 }
