@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.dialog.MyGroupDialog;
-import com.drabefen.fastmeetingcloud.model.login.ServerManager;
 import com.drabefen.fastmeetingcloud.model.login.TestServers;
 import com.drabefen.fastmeetingcloud.okhttp.HttpCallback;
 import com.drabefen.fastmeetingcloud.okhttp.HttpRequest;
@@ -43,8 +42,7 @@ public class MyGroups {
 
     @Test
     public void createGroup() throws Exception {
-        GroupServer server = TestServers.start();
-        ServerManager.getInstance().saveServer("127.0.0.1", String.valueOf(server.getPort()));
+        GroupServer server = TestServers.startAndUse();
         List<Long> contactIds = new ArrayList<>();
         new HttpRequest().queryContacts(new HttpCallback() {
             @Override
@@ -67,15 +65,12 @@ public class MyGroups {
         ListView groups = dialog.findViewById(R.id.recy_groups_list);
         waitFor(() -> !contactIds.isEmpty() && dialog.findViewById(R.id.ll_empty_group).getVisibility() == View.VISIBLE);
 
-        dialog.findViewById(R.id.btn_create_group).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ListView contacts = picker.findViewById(R.id.lv_contacts);
-        waitFor(() -> contacts.getAdapter() != null);
-        ((EditText) picker.findViewById(R.id.et_group_name)).setText(System.getProperty("group.name", "Design"));
-        for (String id : System.getProperty("group.members", "2,4").split(",")) {
-            contacts.setItemChecked(contactIds.indexOf(Long.parseLong(id.trim())), true);
+        String[] ids = System.getProperty("group.members", "2,4").split(",");
+        int[] rows = new int[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            rows[i] = contactIds.indexOf(Long.parseLong(ids[i].trim()));
         }
-        picker.findViewById(R.id.btn_contact_confirm).performClick();
+        Dialog picker = createGroup(dialog, System.getProperty("group.name", "Design"), rows);
         waitFor(() -> !picker.isShowing() && groups.getCount() > 0);
 
         for (int i = 0; i < groups.getCount(); i++) {
@@ -84,5 +79,19 @@ public class MyGroups {
         }
         StartMeeting.screenshot(dialog.getWindow().getDecorView(), "target/my-groups.png");
         server.stop();
+    }
+
+    /** Taps the dialog's create button, names the group and ticks the picker's rows, and confirms; gives the picker. */
+    public static Dialog createGroup(Dialog dialog, String name, int... contactRows) throws InterruptedException {
+        dialog.findViewById(R.id.btn_create_group).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView contacts = picker.findViewById(R.id.lv_contacts);
+        waitFor(() -> contacts.getAdapter() != null);
+        ((EditText) picker.findViewById(R.id.et_group_name)).setText(name);
+        for (int row : contactRows) {
+            contacts.setItemChecked(row, true);
+        }
+        picker.findViewById(R.id.btn_contact_confirm).performClick();
+        return picker;
     }
 }

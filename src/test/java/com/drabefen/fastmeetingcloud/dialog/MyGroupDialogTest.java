@@ -3,12 +3,11 @@ package com.drabefen.fastmeetingcloud.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
+import com.drabefen.fastmeetingcloud.activity.MyGroups;
 import com.drabefen.fastmeetingcloud.domain.GlobalData;
 import com.drabefen.fastmeetingcloud.model.login.TestServers;
 import com.drabefen.fastmeetingcloud.okhttp.HttpCallback;
@@ -56,15 +55,7 @@ public class MyGroupDialogTest {
 
     private void createGroup(String name, int... contactRows) throws Exception {
         idle();
-        dialog.createButton.performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ListView contacts = picker.findViewById(R.id.lv_contacts);
-        waitFor(() -> contacts.getAdapter() != null);
-        ((EditText) picker.findViewById(R.id.et_group_name)).setText(name);
-        for (int row : contactRows) {
-            contacts.setItemChecked(row, true);
-        }
-        picker.findViewById(R.id.btn_contact_confirm).performClick();
+        Dialog picker = MyGroups.createGroup(dialog, name, contactRows);
         waitFor(() -> !picker.isShowing() && !dialog.isLoading && dialog.groupAdaptor.getCount() > 0
             && dialog.groupAdaptor.getItem(dialog.groupAdaptor.getCount() - 1).getName().equals(name));
     }
