@@ -191,9 +191,11 @@ public class MyGroupDialog extends FullScreenWithStatusBarDialog
                         @Override
                         public void onRightButton() {
                             HttpRequest httpRequest = new HttpRequest();
+                            final long groupId = groupInfoList.get(position).getId();
 
                             // The group id is read when the right button is pressed. On success
-                            // the row is removed locally by position instead of reloading.
+                            // the row holding that id, which a focus refresh may have moved, is
+                            // removed locally instead of reloading.
                             httpRequest.deleteGroup(new HttpCallback() {
                                 @Override
                                 public void onError(String msg) {
@@ -202,14 +204,18 @@ public class MyGroupDialog extends FullScreenWithStatusBarDialog
 
                                 @Override
                                 public <T> void onSuccess(T t) {
-                                    updateData(position);
+                                    int index = 0;
+                                    while (index < groupInfoList.size() && groupInfoList.get(index).getId() != groupId) {
+                                        index++;
+                                    }
+                                    updateData(index);
                                 }
 
                                 @Override
                                 public void onFailure(Exception e) {
                                     ToastUtils.shortToast(R.string.hst_delete_fail);
                                 }
-                            }, groupInfoList.get(position).getId());
+                            }, groupId);
                         }
                     })
                     .initShow();
@@ -222,8 +228,8 @@ public class MyGroupDialog extends FullScreenWithStatusBarDialog
      * 更新删除后的布局
      */
     final void updateData(int position) {
-        // The index is checked again because a focus refresh can clear the list while the delete
-        // request is running.
+        // The index is checked again because a focus refresh can clear the list, or reload it
+        // without the deleted group, while the delete request is running.
         if (position >= groupInfoList.size()) {
             return;
         }

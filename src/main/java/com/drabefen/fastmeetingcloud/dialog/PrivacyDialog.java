@@ -133,7 +133,7 @@ public class PrivacyDialog extends BaseDialog {
         if (isAgree) {
             privacyTipView.setText(R.string.hst_disagree_tip);
             privacyTipView.setTextSize(DensityUtil.px2sp(context, resources.getDimension(R.dimen.min_sp_16)));
-            privacyTipView.setPadding(0, (int) DensityUtil.px2dp(context, resources.getDimension(R.dimen.paddingMid)), 0, 0);
+            privacyTipView.setPadding(0, resources.getDimensionPixelSize(R.dimen.paddingMid), 0, 0);
             dividerView.setVisibility(View.GONE);
             productNameView.setVisibility(View.GONE);
             agreeView.setText(R.string.hst_disagree_think);
@@ -141,8 +141,7 @@ public class PrivacyDialog extends BaseDialog {
         } else {
             productNameView.setVisibility(View.VISIBLE);
             privacyTipView.setTextSize(DensityUtil.px2sp(context, resources.getDimension(R.dimen.min_sp_14)));
-            privacyTipView.setPadding(0, (int) DensityUtil.px2dp(context, resources.getDimension(R.dimen.paddingMin_10)), 0, 0);
-            privacyTipView.setPadding(0, 10, 0, 0);
+            privacyTipView.setPadding(0, resources.getDimensionPixelSize(R.dimen.paddingMin_10), 0, 0);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 privacyTipView.setText(R.string.agreement_privacy_detail_nofont);
             } else {

@@ -30,7 +30,7 @@ public class BeanUtils {
         try {
             field.set(object, value);
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 

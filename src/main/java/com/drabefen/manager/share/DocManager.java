@@ -26,14 +26,17 @@ public class DocManager {
 
 
     /**
-     * Runs the deferred sort on the Timer's own thread. sort is synchronized on DocManager.class,
-     * so it waits for any other DocManager call in progress.
+     * Runs the deferred sort on the Timer's own thread, then ends that thread. sort is
+     * synchronized on DocManager.class, so it waits for any other DocManager call in progress.
      */
     static class SortTimerTask extends TimerTask {
 
         @Override
         public void run() {
-            sort();
+            synchronized (DocManager.class) {
+                sort();
+                timer.cancel();
+            }
         }
     }
 
@@ -111,7 +114,7 @@ public class DocManager {
             return;
         }
         for (FileListItem item : docList) {
-            if (item.guidFile.equals(guidFile)) {
+            if (item.guidFile != null && item.guidFile.equals(guidFile)) {
                 docList.remove(item);
                 // Returning straight after the removal keeps the for-each loop from continuing
                 // over a list it has just modified.
@@ -130,7 +133,7 @@ public class DocManager {
             return;
         }
         for (FileListItem item : docList) {
-            if (item.guidFile.equals(guidFile)) {
+            if (item.guidFile != null && item.guidFile.equals(guidFile)) {
                 item.fileDisplayName = newName;
                 sort();
                 return;
@@ -143,7 +146,7 @@ public class DocManager {
             return;
         }
         for (FileListItem item : docList) {
-            if (item.guidFile.equals(guidFile)) {
+            if (item.guidFile != null && item.guidFile.equals(guidFile)) {
                 // No re-sort is needed, because the parent does not take part in the ordering.
                 item.guidParent = newParent;
                 return;
@@ -180,7 +183,7 @@ public class DocManager {
 
     public synchronized static FileListItem getFileListItem(String guidFile) {
         for (FileListItem item : docList) {
-            if (item.guidFile.equals(guidFile)) {
+            if (item.guidFile != null && item.guidFile.equals(guidFile)) {
                 return item;
             }
         }
@@ -193,8 +196,8 @@ public class DocManager {
     }
 
     /**
-     * Order is directories first, then null names last, then names starting with a special
-     * character after the others, then Chinese-locale collation of the lowercased names.
+     * Order is directories first, then null or empty names last, then names starting with a
+     * special character after the others, then Chinese-locale collation of the lowercased names.
      */
     private synchronized static void sort() {
         try {
@@ -208,15 +211,13 @@ public class DocManager {
                     } else if (left.fileType != FILE_TYPE_DIR && right.fileType == FILE_TYPE_DIR) {
                         return 1;
                     } else {
-                        if (left.fileDisplayName == null) {
-                            return 1;
-                        } else if (right.fileDisplayName == null) {
+                        if (TextUtils.isEmpty(left.fileDisplayName)) {
+                            return TextUtils.isEmpty(right.fileDisplayName) ? 0 : 1;
+                        } else if (TextUtils.isEmpty(right.fileDisplayName)) {
                             return -1;
                         } else {
                             //排除特殊字符
                             boolean left1 = isSpecialChar(left.fileDisplayName.substring(0,1));
-                            // An empty display name throws here. The exception is caught below,
-                            // logged, and the sort is abandoned.
                             boolean right1 = isSpecialChar(right.fileDisplayName.substring(0,1));
                             if (left1 && !right1) {
                                 return 1;

@@ -59,4 +59,17 @@ public class DocManagerTest {
         DocManager.clearAll();
         assertEquals(DocManager.ROOT_DIR_PARENT_GUID, DocManager.getRootDirGuid());
     }
+
+    @Test
+    public void anItemWithoutAFileIdLeavesTheOthersReachable() {
+        DocManager.addAll(new FileListItem[]{new FileListItem(null, "root", "0-no-id", DocManager.FILE_TYPE_DIR),
+            new FileListItem("f1", "root", "b-docs", DocManager.FILE_TYPE_DIR),
+            new FileListItem("z1", "root", "zeta.pdf", DocManager.FILE_TYPE_FILE)});
+        assertEquals("zeta.pdf", DocManager.getFileListItem("z1").fileDisplayName);
+        DocManager.rename("f1", "c-docs", DocManager.FILE_TYPE_DIR);
+        DocManager.moveDir("f1", "elsewhere", DocManager.FILE_TYPE_DIR);
+        DocManager.del("z1");
+        assertEquals("[0-no-id]", names("root").toString());
+        assertEquals("[c-docs]", names("elsewhere").toString());
+    }
 }
