@@ -38,7 +38,6 @@ import com.drabefen.nativeapi.adaptor.VoteInfo;
 import com.drabefen.nativeapi.adaptor.VoteItem;
 import com.drabefen.nativeapi.adaptor.VoteOption;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -98,8 +97,8 @@ public class VoteFragment extends BaseFragment implements View.OnClickListener, 
         Logger.info(TAG, "chatFragment onCreateView called");
         View view = super.onCreateView(inflater, container, savedInstanceState);
         initViews(view);
-        // initValues creates the views and radioViews lists and the shared layout params. It must
-        // run before any createVote call.
+        // initValues creates the views and radioViews lists and the layout params they copy. It
+        // must run before any createVote call.
         initValues();
         initListeners();
 
@@ -150,7 +149,7 @@ public class VoteFragment extends BaseFragment implements View.OnClickListener, 
         wrapParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         views = new CopyOnWriteArrayList<>();
-        radioViews = new ArrayList<>();
+        radioViews = new CopyOnWriteArrayList<>();
     }
 
     @Override
@@ -162,7 +161,7 @@ public class VoteFragment extends BaseFragment implements View.OnClickListener, 
         sendResultButton.setOnClickListener((view) -> {
             // The flag is set before checkVote, so that if the result view follows,
             // showOverButtonView labels the button as "sent" rather than "ended". It is cleared
-            // once it has been used.
+            // once it has been used, or when the tip says nothing was picked.
             isSendResult = true;
             votePresent.checkVote(voteInfo);
         });
@@ -196,12 +195,13 @@ public class VoteFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
-    public void createVote(VoteInfo incomeVoteInfo, boolean isResult) {
+    public synchronized void createVote(VoteInfo incomeVoteInfo, boolean isResult) {
         voteInfo = incomeVoteInfo;
         backgroundLayout.setVisibility(View.INVISIBLE);
         // Child views are built on a core pool thread, then attached on the main thread by
         // postToMain. The background stays invisible between the two steps, so a half-built list
-        // is never shown.
+        // is never shown. Builds hold this fragment's lock, as createVote does, so two refreshes
+        // build one after the other and voteInfo is not replaced during a build.
         ThreadPoolManager.getInstance().executeOnCoreExecutor(() -> createVoteQuestionView(isResult));
     }
 
@@ -210,7 +210,7 @@ public class VoteFragment extends BaseFragment implements View.OnClickListener, 
      * choice) or one CheckBox per option (any other type, multiple choice), then optional result
      * rows, then a 1 dp divider.
      */
-    private void createVoteQuestionView(boolean isResult) {
+    private synchronized void createVoteQuestionView(boolean isResult) {
         radioViews.clear();
         views.clear();
         for (int i = 0; i < voteInfo.getVoteItems().size(); i++) {
@@ -228,8 +228,9 @@ public class VoteFragment extends BaseFragment implements View.OnClickListener, 
                 views.add(title);
 
                 RadioGroup radioGroup = new RadioGroup(getContext());
-                wrapParams.setMargins(margin, 0, 0, 0);
-                radioGroup.setLayoutParams(wrapParams);
+                LinearLayout.LayoutParams groupParams = new LinearLayout.LayoutParams(wrapParams);
+                groupParams.setMargins(margin, 0, 0, 0);
+                radioGroup.setLayoutParams(groupParams);
                 // The group's id is the item's index in getVoteItems().
                 radioGroup.setId(i);
                 radioGroup.setOrientation(RadioGroup.VERTICAL);
@@ -310,7 +311,7 @@ public class VoteFragment extends BaseFragment implements View.OnClickListener, 
         LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(getContext(), 180),
                 DensityUtil.dp2px(getContext(), 15));
         progressParams.setMargins(DensityUtil.dp2px(getContext(), 15), 0, 0, 0);
-        ProgressBar progressBar = new ProgressBar(getContext(), null, android.R.style.Widget_ProgressBar_Horizontal);
+        ProgressBar progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
         progressBar.setIndeterminate(false);
         // Besides setIndeterminate(false), this also clears the bar's mOnlyIndeterminate flag.
@@ -361,8 +362,9 @@ public class VoteFragment extends BaseFragment implements View.OnClickListener, 
         button.setButtonDrawable(R.drawable.online_checkbox);
         button.setText("   " + getOptionIndex(count) + "  " + voteInfo.getVoteItems().get(index).getOptions().get(count).getStrText());
         button.setTextColor(resources.getColor(R.color.textcolor_a1a3a8));
-        wrapParams.setMargins(0, DensityUtil.dp2px(getContext(), 10), 0, 0);
-        button.setLayoutParams(wrapParams);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(wrapParams);
+        buttonParams.setMargins(0, DensityUtil.dp2px(getContext(), 10), 0, 0);
+        button.setLayoutParams(buttonParams);
         button.setCompoundDrawablePadding(DensityUtil.dp2px(getContext(), 10));
         if (voteInfo.getVoteItems().get(index).getOptions().get(count).isLocalSel()) {
             button.setChecked(true);
@@ -392,7 +394,8 @@ public class VoteFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private CheckBox setCheckBoxParams(int index, int count) {
-        wrapParams.setMargins(0, DensityUtil.dp2px(getContext(), 10), 0, 0);
+        LinearLayout.LayoutParams checkBoxParams = new LinearLayout.LayoutParams(wrapParams);
+        checkBoxParams.setMargins(0, DensityUtil.dp2px(getContext(), 10), 0, 0);
         CheckBox checkBox = new CheckBox(getContext());
         checkBox.setPadding(margin, 0, 0, 0);
 
@@ -401,7 +404,7 @@ public class VoteFragment extends BaseFragment implements View.OnClickListener, 
 
         checkBox.setText("   " + getOptionIndex(count) + "  " + voteInfo.getVoteItems().get(index).getOptions().get(count).getStrText());
         checkBox.setButtonDrawable(R.drawable.vote_checkbox_selector);
-        checkBox.setLayoutParams(wrapParams);
+        checkBox.setLayoutParams(checkBoxParams);
         if (voteInfo.getVoteItems().get(index).getOptions().get(count).isLocalSel()) {
             checkBox.setChecked(true);
         } else {
@@ -482,6 +485,7 @@ public class VoteFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void showSelectTip() {
+        isSendResult = false;
         new DoubleButtonDialog(getContext()).hideLeftButton().setTitle(getString(R.string.hst_login_tip)).
                 setContentData(getString(R.string.hst_vote_no_select)).setRightButtonText(getString(R.string.hst_ok)).
                 setRightButtonColor(resources.getColor(R.color.textcolor_f05b5b)).setListener(new DoubleButtonDialog.IOnClickListener() {

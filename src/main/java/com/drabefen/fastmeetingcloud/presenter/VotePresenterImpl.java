@@ -186,7 +186,7 @@ public class VotePresenterImpl implements IVoteContract.IVotePresent {
 
     @Override
     public void initVoteInfo(VoteInfo voteInfo) {
-        Logger.info(TAG, "VoteFragment : init info By Name :"+this.voteInfo.getVoteName());
+        Logger.info(TAG, "VoteFragment : init info By Name :"+voteInfo.getVoteName());
         this.voteInfo = voteInfo;
     }
 
@@ -235,7 +235,9 @@ public class VotePresenterImpl implements IVoteContract.IVotePresent {
                 // Pattern comes from the total countTime, not the time left, so it stays fixed for
                 // the whole countdown; 90 minutes gives 90 > 60 and "HH:mm:ss".
                 if(countTime/timeBymin > timeByDay){
-                    df = new SimpleDateFormat("dd:HH:mm:ss");
+                    // Whole days left lead as a plain count: a day-of-month field would read 01
+                    // for none.
+                    df = new SimpleDateFormat(String.format("%02d:", millisUntilFinished / (timeByDay * timeBymin)) + "HH:mm:ss");
                 }else if(countTime/timeBymin > 60){
                     df = new SimpleDateFormat("HH:mm:ss");
                 }else{
@@ -256,11 +258,12 @@ public class VotePresenterImpl implements IVoteContract.IVotePresent {
     }
 
     /**
-     * Does not null the field, so a 228 event after cancelling still sees a timer.
+     * Nulls the field, so a 228 event after cancelling builds a new timer.
      */
     private void cancelTimer(){
         if(countDownTimer != null){
             countDownTimer.cancel();
+            countDownTimer = null;
         }
     }
 
@@ -270,12 +273,13 @@ public class VotePresenterImpl implements IVoteContract.IVotePresent {
             case 228:
                 VoteShareBean voteShareBean = (VoteShareBean) ShareBeanManager.getBeanByIndex(dto.getIntValue());
                 if (voteShareBean != null) {
+                    VoteInfo shownVoteInfo = voteInfo;
                     voteInfo = voteShareBean.getVoteInfo();
                     voteView.refreshVoteData(voteInfo);
                     voteView.showAllView();
-                    // Skips rebuilding while a timer runs and the bean is still type 228, so
-                    // repeated refreshes keep the countdown going.
-                    if(countDownTimer == null || voteShareBean.getCurrentBaseDoType() != 228){
+                    // Skips rebuilding while a timer runs for this same vote and the bean is still
+                    // type 228, so repeated refreshes keep the countdown going.
+                    if(countDownTimer == null || voteShareBean.getCurrentBaseDoType() != 228 || shownVoteInfo != voteInfo){
                         Logger.info("yangzs","onVoteInfoChange countDownTimer");
                         initCountDownTimer(this.voteInfo );
                         checkTime();

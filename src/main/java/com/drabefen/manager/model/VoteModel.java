@@ -26,11 +26,10 @@ import java.util.Observable;
 public class VoteModel extends Observable {
     private static final String TAG = "VoteModel";
 
-    private static VoteModel instance;
+    private static volatile VoteModel instance;
 
     /**
-     * Every call to setVoteStopListener appends here, so a listener registered twice gets each
-     * stop and close callback twice.
+     * Every call to setVoteStopListener appends here, until removeVoteStopListener takes it out.
      */
     private List<VoteStopListener> voteOperationListeners = new ArrayList<>(); //投票停止的界面监听事件
 
@@ -84,6 +83,10 @@ public class VoteModel extends Observable {
      */
     public void setVoteStopListener(VoteStopListener listener) {
         voteOperationListeners.add(listener);
+    }
+
+    public void removeVoteStopListener(VoteStopListener listener) {
+        voteOperationListeners.remove(listener);
     }
 
     /**
@@ -176,6 +179,10 @@ public class VoteModel extends Observable {
      * 投票结果更新
      */
     public void onBrdVoteResultCallBack(long id, VoteInfo voteInfo) {
+        // The broadcast id wraps to a negative number as the start callback's does.
+        if (voteInfo.getVoteId() < 0) {
+            voteInfo.setVoteId(voteInfo.getVoteId() + 4294967296L);
+        }
         // Without a result listener the broadcast is dropped entirely, and the stored VoteInfo
         // keeps its older counts.
         if (voteResultListener != null) {

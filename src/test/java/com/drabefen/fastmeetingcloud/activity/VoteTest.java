@@ -1,5 +1,6 @@
 package com.drabefen.fastmeetingcloud.activity;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.fragment.VoteFragment;
 import com.drabefen.manager.model.VoteModel;
+import com.drabefen.manager.share.ShareBeanManager;
+import com.drabefen.nativeapi.adaptor.RoomWndState;
 import com.drabefen.nativeapi.adaptor.VoteInfo;
 import com.drabefen.nativeapi.adaptor.VoteItem;
 import com.drabefen.nativeapi.adaptor.VoteOption;
@@ -90,8 +93,9 @@ public class VoteTest extends MeetingTestBase {
         enter();
         startVote(vote(78, "Lunch", 5));
         int sentBefore = requests().size();
+        Dialog before = ShadowDialog.getLatestDialog();
         view(R.id.btn_sent_result).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(sentBefore, requests().size());
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -134,9 +138,38 @@ public class VoteTest extends MeetingTestBase {
             .matches("Submit \\(01:29:5\\d\\)"));
         VoteModel.getInstance().onStartVoteCallBack(3003, vote(81, "Second", 5));
         waitFor(() -> "Second".equals(((TextView) view(R.id.tv_title)).getText().toString()));
+        idle();
+        assertTrue("each vote counts down its own time", ((Button) view(R.id.btn_sent_result)).getText().toString()
+            .matches("Submit \\(0[45]:\\d\\d\\)"));
 
         ListView shares = activity.switchWhiteBoardFragment.getView().findViewById(R.id.lv_panel_list);
         shares.performItemClick(null, 0, 0);
         waitFor(() -> "First".equals(((TextView) view(R.id.tv_title)).getText().toString()));
+        idle();
+        assertTrue(((Button) view(R.id.btn_sent_result)).getText().toString()
+            .matches("Submit \\(01:\\d\\d:\\d\\d\\)"));
+    }
+
+    @Test
+    public void twoVotesArrivingTogetherShowTheLastOnce() throws Exception {
+        enter();
+        VoteModel.getInstance().onStartVoteCallBack(3003, vote(82, "First", 5));
+        VoteModel.getInstance().onStartVoteCallBack(3003, vote(83, "Second", 5));
+        waitFor(() -> "Second".equals(((TextView) view(R.id.tv_title)).getText().toString()) && texts().contains("   A.  option 0"));
+        Thread.sleep(200);
+        idle();
+        assertEquals("title, group and line, then title, three boxes and line", 8, rows().getChildCount());
+        assertEquals(3, ((RadioGroup) rows().getChildAt(1)).getChildCount());
+    }
+
+    @Test
+    public void aResultForAnIdPastTheSignedRangeUpdatesThatVote() throws Exception {
+        enter();
+        startVote(vote(-2, "Budget", 5));
+        ((RadioButton) ((RadioGroup) rows().getChildAt(1)).getChildAt(1)).setChecked(true);
+        VoteModel.getInstance().onBrdVoteResultCallBack(-2, vote(-2, "Budget", 5, 3, 5, 0, 0, 0, 0));
+        waitFor(() -> texts().contains(" 3 (37%)"));
+        assertEquals(1, ShareBeanManager.getByType(RoomWndState.DataType.DATA_TYPE_VOTE).size());
+        assertTrue(VoteModel.getInstance().findVoteInfoByVoteId(4294967294L).getVoteItems().get(0).getOptions().get(1).isLocalSel());
     }
 }
