@@ -679,7 +679,7 @@ public class MeetingActivity extends BaseActivity
     private void hidePopFragment() {
         if (currentPopFragment != null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.hide(currentPopFragment).commit();
+            ft.hide(currentPopFragment).commitAllowingStateLoss();
             currentPopFragment = null;
         }
     }
@@ -824,6 +824,7 @@ public class MeetingActivity extends BaseActivity
                 // 拍照前检查相机及存储权限
                 if (!PermissionUtils.checkPermissions(this, "android.permission.CAMERA")) {
                     showSinglePermissionDialog("android.permission.CAMERA");
+                    break;
                 }
                 if (!PermissionUtils.checkPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     showSinglePermissionDialog("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -982,6 +983,8 @@ public class MeetingActivity extends BaseActivity
     public void openWaterMark(boolean isOpenWaterMark, int time) {
         Logger.info("MeetingRoomNotify", "isOpenWaterMark" + isOpenWaterMark + ";" + "time" + time);
         if (isOpenWaterMark) {
+            // A repeated on replaces the running cycle instead of adding a second one.
+            stopWaterMarkCountDownTimer();
             // Worked example with time = 10: the timer spans 7,200,000 ms (120 min) and ticks
             // every 600,000 ms. onTick fires at start and then every 10 min, about 12 times in
             // all, and onFinish restarts the same 2-hour cycle.
@@ -1453,6 +1456,10 @@ public class MeetingActivity extends BaseActivity
         }
         if (toolbarController != null) {
             toolbarController.onDestroy();
+        }
+        if (waterMarkModel != null) {
+            waterMarkModel.setOnListener(null);
+            stopWaterMarkCountDownTimer();
         }
         if (meetingModel != null) {
             meetingModel.setInitMeetingListener(null);

@@ -41,6 +41,7 @@ public class SwitchWhiteBoardPresenterImpl implements ISwitchWhiteBoardContract.
     VncRecvModel shareScreenModel;
     MediaShareModel mediaShareModel;
     VoteModel voteModel;
+    private final VoteObserver voteObserver = new VoteObserver();
 
     /**
      * Only binds the view to this presenter. Model listeners are attached in start().
@@ -56,8 +57,8 @@ public class SwitchWhiteBoardPresenterImpl implements ISwitchWhiteBoardContract.
 
     @Override
     public void start() {
-        // Each call to start adds a new VoteObserver, which only logs.
-        voteModel.addObserver(new VoteObserver());
+        // Adds this presenter's one VoteObserver, which only logs; onStop undoes each registration.
+        voteModel.addObserver(voteObserver);
         whiteBoardModel.addObserver(this);
         shareScreenModel.setVncStateChangeListener(this);
         mediaShareModel.addMediaStateChangeListener(this);
@@ -343,6 +344,11 @@ public class SwitchWhiteBoardPresenterImpl implements ISwitchWhiteBoardContract.
     public void onStop() {
         whiteBoardModel.deleteObserver(this);
         mediaShareModel.removeMediaStateChangeListener(this);
+        voteModel.deleteObserver(voteObserver);
+        shareScreenModel.setVncStateChangeListener(null);
+        voteModel.setVoteStartListener(null);
+        voteModel.removeVoteStopListener(this);
+        voteModel.setVoteResultListener(null);
     }
 
     /**

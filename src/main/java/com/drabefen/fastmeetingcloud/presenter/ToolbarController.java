@@ -69,7 +69,7 @@ public class ToolbarController implements BottomToolBar.DialogStateListener, Aud
 
     /**
      * ButterKnife.bind must run before initListeners, because the listeners use the bound buttons.
-     * onDestroy undoes the EventBus and user-count registrations.
+     * onDestroy undoes the EventBus, user-count and audio-parameter registrations.
      */
     public ToolbarController(InterruptibleRelativeLayout topBarRelativeLayout, BottomToolBar bottomToolBar) {
         this.topBarRelativeLayout = topBarRelativeLayout;
@@ -328,6 +328,7 @@ public class ToolbarController implements BottomToolBar.DialogStateListener, Aud
         bottomToolModel.onDestroy();
         EventBus.getDefault().unregister(this);
         UserModel.getInstance().removeUserCountChangedListener(userNumberListener);
+        AudioModel.getInstance().setOnAudioParamChangeListener(null);
     }
 
     @Override

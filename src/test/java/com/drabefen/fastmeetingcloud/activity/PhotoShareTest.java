@@ -129,5 +129,11 @@ public class PhotoShareTest extends MeetingTestBase {
         tip.findViewById(R.id.button_ok).performClick();
         assertFalse(tip.isShowing());
         assertEquals("[android.permission.RECORD_AUDIO, android.permission.CAMERA]", java.util.Arrays.toString(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+
+        EventBus.getDefault().post(new BaseDto(212));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            assertFalse("no capture without the camera", MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction()));
+        }
     }
 }

@@ -101,6 +101,16 @@ public class PopLayersTest extends MeetingTestBase {
     }
 
     @Test
+    public void aCallAfterTheStateIsSavedStillHidesThePop() {
+        enter();
+        post(207);
+        controller.pause().saveInstanceState(new android.os.Bundle()).stop();
+        post(226);
+        assertTrue(activity.secondFragment instanceof PhoneMeetingFragment);
+        assertNull(activity.currentPopFragment);
+    }
+
+    @Test
     public void aRefusedScreenCaptureUnticksRecord() {
         enter();
         post(206);

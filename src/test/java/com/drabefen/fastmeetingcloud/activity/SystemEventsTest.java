@@ -9,6 +9,8 @@ import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
 import com.drabefen.fastmeetingcloud.domain.GlobalData;
 import com.drabefen.fastmeetingcloud.model.ReceiveDataRules;
 import com.drabefen.fastmeetingcloud.view.SettingLayout;
+import com.drabefen.manager.model.MeetingModel;
+import com.drabefen.manager.model.VoteModel;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -40,6 +42,7 @@ public class SystemEventsTest extends MeetingTestBase {
     public void anotherMeetingByLinkQuitsThisOneOnce() {
         enter();
         GlobalData.setRoomInfo(new GlobalData.RoomInfo(8123, "Design review"));
+        VoteModel votes = VoteModel.getInstance();
         long quits = count("quitRoom 8123");
         activity.sendBroadcast(new Intent("BROADCAST_INTENT_ENTER_MEETING"));
         idle();
@@ -47,6 +50,9 @@ public class SystemEventsTest extends MeetingTestBase {
         controller.pause().stop().destroy();
         assertEquals(quits + 1, count("quitRoom 8123"));
         assertFalse(EventBus.getDefault().isRegistered(activity));
+        assertFalse("no presenter of it hears events", EventBus.getDefault().hasSubscriberForEvent(BaseDto.class));
+        assertEquals(0, MeetingModel.getInstance().countObservers());
+        assertEquals(0, votes.countObservers());
         assertNull(GlobalData.getRoomInfo());
     }
 

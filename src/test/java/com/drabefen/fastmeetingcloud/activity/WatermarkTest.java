@@ -2,6 +2,8 @@ package com.drabefen.fastmeetingcloud.activity;
 
 import android.view.View;
 
+import com.drabefen.manager.model.WaterMarkModel;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -17,6 +19,7 @@ public class WatermarkTest extends MeetingTestBase {
     public void theRoomTurnsTheWatermarkOnEveryTenMinutesAndOff() {
         enter();
         room().onWaterMark(true, 10);
+        room().onWaterMark(true, 10); // a repeated on keeps one cycle, which off stops
         idle();
         assertEquals("Ana", activity.watermarkView.getText());
         assertTrue(activity.watermarkView.isShown());
@@ -30,6 +33,15 @@ public class WatermarkTest extends MeetingTestBase {
         idle();
         assertNull(activity.watermarkView.getText());
         ShadowLooper.idleMainLooper(20, TimeUnit.MINUTES);
+        assertNull(activity.watermarkView.getText());
+
+        room().onWaterMark(true, 10);
+        idle();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(10 * 60 + 10, TimeUnit.SECONDS);
+        assertNull("a left meeting stops its watermark", activity.watermarkView.getText());
+        WaterMarkModel.getInstance().onWaterMark(true, 10);
+        idle();
         assertNull(activity.watermarkView.getText());
     }
 }
