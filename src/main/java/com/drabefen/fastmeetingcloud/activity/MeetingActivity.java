@@ -200,7 +200,7 @@ public class MeetingActivity extends BaseActivity
     MeetingInfo meetingInfo;
 
     private MeetingModel.LayoutType currentLayoutType;
-    private MeetingRoomNotify meetingManager = null;
+    private MeetingRoomNotify meetingRoomNotify = null;
     private RobotPenNotify robotPenNotify = null;
     private boolean isQuitRoomCalled = false;
 
@@ -325,7 +325,7 @@ public class MeetingActivity extends BaseActivity
         waterMarkModel = WaterMarkModel.getInstance();
         waterMarkModel.setOnListener(this);
         // Holds this activity only weakly; released in onDestroy.
-        meetingManager = new MeetingRoomNotify(new WeakReference<>(this));
+        meetingRoomNotify = new MeetingRoomNotify(new WeakReference<>(this));
         robotPenNotify = new RobotPenNotify(this);
         watermarkView = new WatermarkView(this);
         if (ServerManager.getInstance().isCurFMServer()) {
@@ -1470,8 +1470,8 @@ public class MeetingActivity extends BaseActivity
             releaseVideoAndQuitRoom();
         }
 
-        if (meetingManager != null) {
-            meetingManager.releaseObj();
+        if (meetingRoomNotify != null) {
+            meetingRoomNotify.releaseObj();
         }
 
         if (robotPenNotify != null) {

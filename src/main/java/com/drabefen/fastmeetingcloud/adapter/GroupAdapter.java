@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class GroupAdapter extends BaseAdapter {
 
-    public interface OnGroupClickLister {
+    public interface OnGroupClickListener {
         void onDeleteClick(View view, int position);
 
         void onGroupViewClick(View view, int position);
@@ -26,14 +26,14 @@ public class GroupAdapter extends BaseAdapter {
 
     private final Context context;
     private List<GroupDto.GroupInfo> groups;
-    private OnGroupClickLister listener;
+    private OnGroupClickListener listener;
 
     public GroupAdapter(Context context, List<GroupDto.GroupInfo> groups) {
         this.context = context;
         this.groups = groups;
     }
 
-    public void setOnGroupClickListener(OnGroupClickLister listener) {
+    public void setOnGroupClickListener(OnGroupClickListener listener) {
         this.listener = listener;
     }
 

@@ -28,7 +28,7 @@ import java.util.List;
  * whenever the window regains focus. Groups can be opened, deleted or created from here.
  */
 public class MyGroupDialog extends FullScreenWithStatusBarDialog
-        implements GroupAdapter.OnGroupClickLister, View.OnClickListener{
+        implements GroupAdapter.OnGroupClickListener, View.OnClickListener{
     private static final String TAG = "MyGroupDialog";
 
     @BindView(R.id.btn_contact_back)

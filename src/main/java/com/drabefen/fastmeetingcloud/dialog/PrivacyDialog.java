@@ -128,9 +128,9 @@ public class PrivacyDialog extends BaseDialog {
      * true switches to the confirm-refusal layout: product name and divider hidden, both buttons
      * relabelled. false restores the initial layout and labels that judgeEvent compares against.
      */
-    private void changeContent(boolean isAgree) {
+    private void changeContent(boolean isDisagree) {
         Resources resources = context.getResources();
-        if (isAgree) {
+        if (isDisagree) {
             privacyTipView.setText(R.string.hst_disagree_tip);
             privacyTipView.setTextSize(DensityUtil.px2sp(context, resources.getDimension(R.dimen.min_sp_16)));
             privacyTipView.setPadding(0, resources.getDimensionPixelSize(R.dimen.paddingMid), 0, 0);

@@ -356,17 +356,17 @@ public class VoteFragment extends BaseFragment implements View.OnClickListener, 
         });
     }
 
-    private RadioButton setRadioButtonParams(int index, int count) {
+    private RadioButton setRadioButtonParams(int itemIndex, int optionIndex) {
         RadioButton button = new RadioButton(getContext());
         button.setTextSize(DensityUtil.dp2px(getContext(), 5));
         button.setButtonDrawable(R.drawable.online_checkbox);
-        button.setText("   " + getOptionIndex(count) + "  " + voteInfo.getVoteItems().get(index).getOptions().get(count).getStrText());
+        button.setText("   " + getOptionIndex(optionIndex) + "  " + voteInfo.getVoteItems().get(itemIndex).getOptions().get(optionIndex).getStrText());
         button.setTextColor(resources.getColor(R.color.textcolor_a1a3a8));
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(wrapParams);
         buttonParams.setMargins(0, DensityUtil.dp2px(getContext(), 10), 0, 0);
         button.setLayoutParams(buttonParams);
         button.setCompoundDrawablePadding(DensityUtil.dp2px(getContext(), 10));
-        if (voteInfo.getVoteItems().get(index).getOptions().get(count).isLocalSel()) {
+        if (voteInfo.getVoteItems().get(itemIndex).getOptions().get(optionIndex).isLocalSel()) {
             button.setChecked(true);
         } else {
             button.setChecked(false);
@@ -375,9 +375,9 @@ public class VoteFragment extends BaseFragment implements View.OnClickListener, 
         // updateVoteInfo later send that same object, so the UI and the data stay in step.
         button.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                voteInfo.getVoteItems().get(index).getOptions().get(count).setLocalSel(true);
+                voteInfo.getVoteItems().get(itemIndex).getOptions().get(optionIndex).setLocalSel(true);
             } else {
-                voteInfo.getVoteItems().get(index).getOptions().get(count).setLocalSel(false);
+                voteInfo.getVoteItems().get(itemIndex).getOptions().get(optionIndex).setLocalSel(false);
             }
         });
         radioViews.add(button);
@@ -393,7 +393,7 @@ public class VoteFragment extends BaseFragment implements View.OnClickListener, 
         return null;
     }
 
-    private CheckBox setCheckBoxParams(int index, int count) {
+    private CheckBox setCheckBoxParams(int itemIndex, int optionIndex) {
         LinearLayout.LayoutParams checkBoxParams = new LinearLayout.LayoutParams(wrapParams);
         checkBoxParams.setMargins(0, DensityUtil.dp2px(getContext(), 10), 0, 0);
         CheckBox checkBox = new CheckBox(getContext());
@@ -402,10 +402,10 @@ public class VoteFragment extends BaseFragment implements View.OnClickListener, 
         checkBox.setTextSize(DensityUtil.dp2px(getContext(), 5));
         checkBox.setTextColor(resources.getColor(R.color.textcolor_a1a3a8));
 
-        checkBox.setText("   " + getOptionIndex(count) + "  " + voteInfo.getVoteItems().get(index).getOptions().get(count).getStrText());
+        checkBox.setText("   " + getOptionIndex(optionIndex) + "  " + voteInfo.getVoteItems().get(itemIndex).getOptions().get(optionIndex).getStrText());
         checkBox.setButtonDrawable(R.drawable.vote_checkbox_selector);
         checkBox.setLayoutParams(checkBoxParams);
-        if (voteInfo.getVoteItems().get(index).getOptions().get(count).isLocalSel()) {
+        if (voteInfo.getVoteItems().get(itemIndex).getOptions().get(optionIndex).isLocalSel()) {
             checkBox.setChecked(true);
         } else {
             checkBox.setChecked(false);
@@ -414,9 +414,9 @@ public class VoteFragment extends BaseFragment implements View.OnClickListener, 
         // options can be selected.
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                voteInfo.getVoteItems().get(index).getOptions().get(count).setLocalSel(true);
+                voteInfo.getVoteItems().get(itemIndex).getOptions().get(optionIndex).setLocalSel(true);
             } else {
-                voteInfo.getVoteItems().get(index).getOptions().get(count).setLocalSel(false);
+                voteInfo.getVoteItems().get(itemIndex).getOptions().get(optionIndex).setLocalSel(false);
             }
         });
 

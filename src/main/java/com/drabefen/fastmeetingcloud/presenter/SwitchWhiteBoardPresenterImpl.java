@@ -35,7 +35,7 @@ public class SwitchWhiteBoardPresenterImpl implements ISwitchWhiteBoardContract.
         , Observer, VncRecvModel.VNCStateChangeListener, MediaShareModel.MediaStateChangeListener
         , VoteModel.VoteStartListener, VoteModel.VoteStopListener, VoteModel.VoteResultListener {
 
-    ISwitchWhiteBoardContract.ISwitchWhiteBoardView switchWhiteBoardContactView; // 接口
+    ISwitchWhiteBoardContract.ISwitchWhiteBoardView switchWhiteBoardView; // 接口
 
     WhiteBoardModel whiteBoardModel;
     VncRecvModel shareScreenModel;
@@ -46,13 +46,13 @@ public class SwitchWhiteBoardPresenterImpl implements ISwitchWhiteBoardContract.
     /**
      * Only binds the view to this presenter. Model listeners are attached in start().
      */
-    public SwitchWhiteBoardPresenterImpl(ISwitchWhiteBoardContract.ISwitchWhiteBoardView switchWhiteBoardContactView) {
-        this.switchWhiteBoardContactView = switchWhiteBoardContactView;
+    public SwitchWhiteBoardPresenterImpl(ISwitchWhiteBoardContract.ISwitchWhiteBoardView switchWhiteBoardView) {
+        this.switchWhiteBoardView = switchWhiteBoardView;
         this.whiteBoardModel = WhiteBoardModel.getInstance();
         this.shareScreenModel = VncRecvModel.getInstance();
         this.mediaShareModel = MediaShareModel.getInstance();
         this.voteModel = VoteModel.getInstance();
-        this.switchWhiteBoardContactView.setPresenter(this);
+        this.switchWhiteBoardView.setPresenter(this);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class SwitchWhiteBoardPresenterImpl implements ISwitchWhiteBoardContract.
         if (WhiteBoardModel.getInstance().isNeedPromptSaveWB()
                 && RobotPenModel.getInstance().getConnectedDevice() != null) {
             WhiteBoardModel.getInstance().setNeedPromptSaveWB(false);
-            switchWhiteBoardContactView.showSaveWbDialog(wbId);
+            switchWhiteBoardView.showSaveWbDialog(wbId);
         } else {
             closeWb(false, wbId);
         }
@@ -159,7 +159,7 @@ public class SwitchWhiteBoardPresenterImpl implements ISwitchWhiteBoardContract.
 
         user.updateShareId((byte) 0, (byte) 0);
         MediaShareModel.getInstance().updateMediaShareState(user, (byte) 0, (byte) 0);
-        switchWhiteBoardContactView.updateAdapterData();
+        switchWhiteBoardView.updateAdapterData();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class SwitchWhiteBoardPresenterImpl implements ISwitchWhiteBoardContract.
     @Override
     public void update(Observable o, Object arg) {
         // 如果界面被隐藏，直接返回
-        if (switchWhiteBoardContactView.isHidden()) {
+        if (switchWhiteBoardView.isHidden()) {
             return;
         }
         // arg must be a Map with Long values under "event" and "wbid". Event 7 posts 216 once no
@@ -214,17 +214,17 @@ public class SwitchWhiteBoardPresenterImpl implements ISwitchWhiteBoardContract.
         switch (event) {
             case 3:
             case 4:
-                switchWhiteBoardContactView.refreshWhiteBoard(wbId);
+                switchWhiteBoardView.refreshWhiteBoard(wbId);
                 break;
             case 2:
             case 8:
-                switchWhiteBoardContactView.updateAdapterData();
+                switchWhiteBoardView.updateAdapterData();
                 break;
             case 7:
                 if (WhiteBoardManager.isEmpty()) {
                     EventBus.getDefault().post(new BaseDto(216));
                 } else {
-                    switchWhiteBoardContactView.updateAdapterData();
+                    switchWhiteBoardView.updateAdapterData();
                 }
                 break;
         }
@@ -234,7 +234,7 @@ public class SwitchWhiteBoardPresenterImpl implements ISwitchWhiteBoardContract.
     public void vncStateChange(BaseUser user) {
         if (user != null && user.isVncNone()) {
             // 告知Fragment更新数据
-            switchWhiteBoardContactView.updateAdapterData();
+            switchWhiteBoardView.updateAdapterData();
         }
 
     }
@@ -248,13 +248,13 @@ public class SwitchWhiteBoardPresenterImpl implements ISwitchWhiteBoardContract.
     public void mediaShareStateChange(BaseUser user, byte mediaShareState, byte shareState) {
         // Audio mode is set only when mediaShareState is non-zero and shareState is zero.
         if (mediaShareState != 0 && shareState == 0) {
-            switchWhiteBoardContactView.setIsAudio(true);
+            switchWhiteBoardView.setIsAudio(true);
         } else {
-            switchWhiteBoardContactView.setIsAudio(false);
+            switchWhiteBoardView.setIsAudio(false);
         }
         if (user != null && user.isMediaShareNone()) {
             // 告知Fragment更新数据
-            switchWhiteBoardContactView.updateAdapterData();
+            switchWhiteBoardView.updateAdapterData();
         }
     }
 
@@ -272,7 +272,7 @@ public class SwitchWhiteBoardPresenterImpl implements ISwitchWhiteBoardContract.
                     baseShareBean.setCurrentBaseDoType(228);
                 }
                 EventBus.getDefault().post(new BaseDto(228, Integer.valueOf(ShareBeanManager.findSubByObject(baseDo))));
-                switchWhiteBoardContactView.updateAdapterData();
+                switchWhiteBoardView.updateAdapterData();
                 voteModel.setVoteShowing(baseDo.getId());
             }
         });
@@ -303,7 +303,7 @@ public class SwitchWhiteBoardPresenterImpl implements ISwitchWhiteBoardContract.
             @Override
             public void run() {
                 EventBus.getDefault().post(new BaseDto(230, Long.valueOf(voteId)));
-                switchWhiteBoardContactView.updateAdapterData();
+                switchWhiteBoardView.updateAdapterData();
                 if (ShareBeanManager.getByType(RoomWndState.DataType.DATA_TYPE_VOTE).isEmpty()) {
                     if (UserModel.getInstance().getLocalUser().isMainSpeakerDone()) {
                         selectActiveIndex();
@@ -323,14 +323,14 @@ public class SwitchWhiteBoardPresenterImpl implements ISwitchWhiteBoardContract.
             baseShareBean.setCurrentBaseDoType(243);
         } else {
             //再从创建列表添加一次
-            VoteShareBean baseShareBean1 = new VoteShareBean();
-            baseShareBean1.setId(voteInfo.getVoteId());
-            baseShareBean1.setVoteInfo(voteInfo);
-            baseShareBean1.setStrId(voteInfo.getCreateUserId());
-            baseShareBean1.setTitle(voteInfo.getVoteName());
-            baseShareBean1.setType(RoomWndState.DataType.DATA_TYPE_VOTE);
-            baseShareBean1.setCurrentBaseDoType(243);
-            ShareBeanManager.add(baseShareBean1);
+            VoteShareBean newVoteShareBean = new VoteShareBean();
+            newVoteShareBean.setId(voteInfo.getVoteId());
+            newVoteShareBean.setVoteInfo(voteInfo);
+            newVoteShareBean.setStrId(voteInfo.getCreateUserId());
+            newVoteShareBean.setTitle(voteInfo.getVoteName());
+            newVoteShareBean.setType(RoomWndState.DataType.DATA_TYPE_VOTE);
+            newVoteShareBean.setCurrentBaseDoType(243);
+            ShareBeanManager.add(newVoteShareBean);
         }
         HandlerUtils.postToMain(new Runnable() {
             @Override

@@ -53,7 +53,7 @@ public class ToolbarController implements BottomToolBar.DialogStateListener, Aud
     TextView meetingTitleTextView;
 
     @BindView(R.id.meeting_exit_textview)
-    ImageButton meetingExitTextView;
+    ImageButton meetingExitImageButton;
 
     @BindView(R.id.volume_image_button)
     ImageButton volumeImageButton;
@@ -136,7 +136,7 @@ public class ToolbarController implements BottomToolBar.DialogStateListener, Aud
     }
 
     private void setExitButtonListener() {
-        meetingExitTextView.setOnClickListener((View view) -> {
+        meetingExitImageButton.setOnClickListener((View view) -> {
             Logger.info(TAG, "exit room button called!");
             UmsAgent.onEvent(view.getContext(), "quit_meeting");
             EventBus.getDefault().post(new BaseDto(219));
@@ -202,18 +202,17 @@ public class ToolbarController implements BottomToolBar.DialogStateListener, Aud
     public void updateViewsWithOrientation(int screenOrientation) {
         if (screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
             // Portrait uses a 20 sp title. Landscape uses 16 sp and the landscape toolbar height.
-            setTopBarLinearLayoutHeightAndTextSize(R.dimen.top_title_width_exit, 20);//纵向
+            setTopBarHeightAndTextSize(R.dimen.top_title_width_exit, 20);//纵向
         } else {
-            setTopBarLinearLayoutHeightAndTextSize(R.dimen.toolbarHeightLand, 16);
+            setTopBarHeightAndTextSize(R.dimen.toolbarHeightLand, 16);
         }
     }
 
-    private void setTopBarLinearLayoutHeightAndTextSize(@DimenRes int idRes, float titleSize) {
-        View contentView = this.topBarRelativeLayout;
-        ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
+    private void setTopBarHeightAndTextSize(@DimenRes int idRes, float titleSize) {
+        ViewGroup.LayoutParams layoutParams = topBarRelativeLayout.getLayoutParams();
         // getDimensionPixelSize converts the dimension to whole pixels.
-        layoutParams.height = contentView.getContext().getResources().getDimensionPixelSize(idRes);
-        contentView.setLayoutParams(layoutParams);
+        layoutParams.height = topBarRelativeLayout.getContext().getResources().getDimensionPixelSize(idRes);
+        topBarRelativeLayout.setLayoutParams(layoutParams);
         meetingTitleTextView.setTextSize(titleSize);
     }
 

@@ -25,9 +25,7 @@ public class ToolbarController_ViewBinding<T extends ToolbarController> implemen
     // Each lookup throws if the id is absent from the source view or is of another type, so a
     // wrong layout fails here and not on first use.
     target.meetingTitleTextView = Utils.findRequiredViewAsType(source, R.id.meeting_title_textview, "field 'meetingTitleTextView'", TextView.class);
-    // Bound as ImageButton whatever the field name says, so the layout view must be an
-    // ImageButton.
-    target.meetingExitTextView = Utils.findRequiredViewAsType(source, R.id.meeting_exit_textview, "field 'meetingExitTextView'", ImageButton.class);
+    target.meetingExitImageButton = Utils.findRequiredViewAsType(source, R.id.meeting_exit_textview, "field 'meetingExitImageButton'", ImageButton.class);
     target.volumeImageButton = Utils.findRequiredViewAsType(source, R.id.volume_image_button, "field 'volumeImageButton'", ImageButton.class);
     target.cameraImageButton = Utils.findRequiredViewAsType(source, R.id.camera_image_button, "field 'cameraImageButton'", ImageButton.class);
   }
@@ -41,7 +39,7 @@ public class ToolbarController_ViewBinding<T extends ToolbarController> implemen
 
     // Nulling the fields drops the target's hold on the views.
     target.meetingTitleTextView = null;
-    target.meetingExitTextView = null;
+    target.meetingExitImageButton = null;
     target.volumeImageButton = null;
     target.cameraImageButton = null;
 

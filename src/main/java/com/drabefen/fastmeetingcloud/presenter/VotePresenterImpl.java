@@ -41,8 +41,8 @@ public class VotePresenterImpl implements IVoteContract.IVotePresent {
     private VoteInfo voteInfo;
     private BackgroundHandler backgroundHandler;
     private static final String TAG =VotePresenterImpl.class.getName() ;
-    private long timeBymin =  60*1000;
-    private long timeByDay = 60 * 24;
+    private long millisPerMinute =  60*1000;
+    private long minutesPerDay = 60 * 24;
     CountDownTimer countDownTimer;
 
     public VotePresenterImpl(IVoteContract.IVoteView voteView) {
@@ -234,11 +234,11 @@ public class VotePresenterImpl implements IVoteContract.IVotePresent {
                 SimpleDateFormat df = null;
                 // Pattern comes from the total countTime, not the time left, so it stays fixed for
                 // the whole countdown; 90 minutes gives 90 > 60 and "HH:mm:ss".
-                if(countTime/timeBymin > timeByDay){
+                if(countTime/millisPerMinute > minutesPerDay){
                     // Whole days left lead as a plain count: a day-of-month field would read 01
                     // for none.
-                    df = new SimpleDateFormat(String.format("%02d:", millisUntilFinished / (timeByDay * timeBymin)) + "HH:mm:ss");
-                }else if(countTime/timeBymin > 60){
+                    df = new SimpleDateFormat(String.format("%02d:", millisUntilFinished / (minutesPerDay * millisPerMinute)) + "HH:mm:ss");
+                }else if(countTime/millisPerMinute > 60){
                     df = new SimpleDateFormat("HH:mm:ss");
                 }else{
                     df = new SimpleDateFormat("mm:ss");

@@ -217,12 +217,12 @@ public class DocManager {
                             return -1;
                         } else {
                             //排除特殊字符
-                            boolean left1 = isSpecialChar(left.fileDisplayName.substring(0,1));
-                            boolean right1 = isSpecialChar(right.fileDisplayName.substring(0,1));
-                            if (left1 && !right1) {
+                            boolean leftIsSpecial = isSpecialChar(left.fileDisplayName.substring(0,1));
+                            boolean rightIsSpecial = isSpecialChar(right.fileDisplayName.substring(0,1));
+                            if (leftIsSpecial && !rightIsSpecial) {
                                 return 1;
                             }
-                            if (!left1 && right1) {
+                            if (!leftIsSpecial && rightIsSpecial) {
                                 return -1;
                             }
                             return collator.getCollationKey(left.fileDisplayName.toLowerCase()).compareTo(collator.getCollationKey(right.fileDisplayName.toLowerCase()));
