@@ -952,7 +952,7 @@ public class MeetingActivity extends BaseActivity
                 break;
             case 6:
                 // The result code is forwarded unchanged inside event 114.
-                EventBus.getDefault().post(new BaseDto(114, Integer.valueOf(resultCode)));
+                EventBus.getDefault().post(new BaseDto(114, resultCode));
                 break;
             default:
                 break;
@@ -1543,7 +1543,7 @@ public class MeetingActivity extends BaseActivity
             if (meetingInfo == null) {
                 return;
             }
-            if ((changedUser).isLocalUser()) {
+            if (changedUser.isLocalUser()) {
                 // When the local user becomes main speaker, the current layout type is broadcast
                 // again.
                 if (changedUser.isMainSpeakerDone()) {

@@ -307,7 +307,7 @@ public class VoteFragment extends BaseFragment implements View.OnClickListener, 
         // Float division keeps fractions before truncation: 3 of 8 votes gives 37.5, stored as 37.
         // With no votes at all, 0f/0f is NaN and casting NaN to int yields 0, so every bar shows
         // 0%.
-        int percent = (int) (((float) votedCount / (float) votedTotalCount) * 100);
+        int percent = (int) (((float) votedCount / votedTotalCount) * 100);
         LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(getContext(), 180),
                 DensityUtil.dp2px(getContext(), 15));
         progressParams.setMargins(DensityUtil.dp2px(getContext(), 15), 0, 0, 0);
@@ -317,7 +317,7 @@ public class VoteFragment extends BaseFragment implements View.OnClickListener, 
         // Besides setIndeterminate(false), this also clears the bar's mOnlyIndeterminate flag.
         // When that flag is true, ProgressBar ignores requests to leave indeterminate mode, and
         // the percentage would not be drawn.
-        BeanUtils.setFieldValue(progressBar, "mOnlyIndeterminate", new Boolean(false));
+        BeanUtils.setFieldValue(progressBar, "mOnlyIndeterminate", Boolean.FALSE);
         progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_increament));
         progressBar.setLayoutParams(progressParams);
         progressBar.setProgress(percent);
@@ -428,7 +428,7 @@ public class VoteFragment extends BaseFragment implements View.OnClickListener, 
         // Tap detection: a single-pointer down records its position, and an up within 5 px on both
         // axes counts as a click. A down at x or y of exactly 0 is never treated as a tap, because
         // both must be greater than 0.
-        switch (event.getAction() & event.getActionMasked()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (event.getPointerCount() > 1) {
                     downX = -1;

@@ -271,7 +271,7 @@ public class SwitchWhiteBoardPresenterImpl implements ISwitchWhiteBoardContract.
                 if (baseShareBean != null) {
                     baseShareBean.setCurrentBaseDoType(228);
                 }
-                EventBus.getDefault().post(new BaseDto(228, Integer.valueOf(ShareBeanManager.findSubByObject(baseDo))));
+                EventBus.getDefault().post(new BaseDto(228, ShareBeanManager.findSubByObject(baseDo)));
                 switchWhiteBoardView.updateAdapterData();
                 voteModel.setVoteShowing(baseDo.getId());
             }
@@ -289,7 +289,7 @@ public class SwitchWhiteBoardPresenterImpl implements ISwitchWhiteBoardContract.
         HandlerUtils.postToMain(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().post(new BaseDto(229, Long.valueOf(stopVoteId)));
+                EventBus.getDefault().post(new BaseDto(229, stopVoteId));
             }
         });
     }
@@ -302,7 +302,7 @@ public class SwitchWhiteBoardPresenterImpl implements ISwitchWhiteBoardContract.
         HandlerUtils.postToMain(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().post(new BaseDto(230, Long.valueOf(voteId)));
+                EventBus.getDefault().post(new BaseDto(230, voteId));
                 switchWhiteBoardView.updateAdapterData();
                 if (ShareBeanManager.getByType(RoomWndState.DataType.DATA_TYPE_VOTE).isEmpty()) {
                     if (UserModel.getInstance().getLocalUser().isMainSpeakerDone()) {
@@ -335,7 +335,7 @@ public class SwitchWhiteBoardPresenterImpl implements ISwitchWhiteBoardContract.
         HandlerUtils.postToMain(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().post(new BaseDto(243, Long.valueOf(voteInfo.getVoteId())));
+                EventBus.getDefault().post(new BaseDto(243, voteInfo.getVoteId()));
             }
         });
     }

@@ -18,7 +18,6 @@ import com.drabefen.nativeapi.adaptor.RoomWndState;
 import com.drabefen.nativeapi.adaptor.VoteInfo;
 import com.drabefen.nativeapi.adaptor.VoteItem;
 import com.drabefen.nativeapi.adaptor.VoteItemResult;
-import com.drabefen.nativeapi.adaptor.VoteOption;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -79,7 +78,7 @@ public class VotePresenterImpl implements IVoteContract.IVotePresent {
                 voteItemResult.setItem(i++);
                 selists.clear();
                 for(int j=0;j<voteItem.getOptions().size();j++){
-                    if(((VoteOption) voteItem.getOptions().get(j)).isLocalSel()) {
+                    if(voteItem.getOptions().get(j).isLocalSel()) {
                         // Stores 0-based option positions, e.g. picks on options 0 and 2 give [0,
                         // 2]; an item with no pick sends an empty array.
                         selists.add(j);
@@ -116,7 +115,7 @@ public class VotePresenterImpl implements IVoteContract.IVotePresent {
             int count = 0;
             for (VoteItem voteItem : voteInfo.getVoteItems()) {
                 for (int j = 0; j < voteItem.getOptions().size(); j++) {
-                    if (((VoteOption) voteItem.getOptions().get(j)).isLocalSel()) {
+                    if (voteItem.getOptions().get(j).isLocalSel()) {
                         count++;
                     }
                 }
