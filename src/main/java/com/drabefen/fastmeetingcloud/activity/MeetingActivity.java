@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
@@ -871,7 +872,7 @@ public class MeetingActivity extends BaseActivity
             case 117:
                 //强制竖屏并关闭屏幕自动旋转
                 if (orientationListener != null) {
-                    orientationListener.onOrientationChanged(Configuration.ORIENTATION_PORTRAIT);
+                    orientationListener.onOrientationChanged(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
                 SettingLayout.screenRotateIsOpen = false;
                 break;
@@ -881,7 +882,7 @@ public class MeetingActivity extends BaseActivity
             case 118:
                 //恢复屏幕自动旋转设置
                 if (orientationListener != null) {
-                    orientationListener.onOrientationChanged(Configuration.ORIENTATION_PORTRAIT);
+                    orientationListener.onOrientationChanged(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
                 SettingLayout.screenRotateIsOpen = SettingLayout.lastScreenRotateIsOpen;
                 break;
